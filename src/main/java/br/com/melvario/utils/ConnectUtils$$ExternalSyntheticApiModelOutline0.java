@@ -1,0 +1,3 @@
+package br.com.melvario.utils;
+
+public final class ConnectUtils$$ExternalSyntheticApiModelOutline0 {}

@@ -1,0 +1,6 @@
+package br.com.melvario.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RestTask {}
