@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Runs one GET or POST in the background, then broadcasts the response under the action mAction in
@@ -21,7 +21,7 @@ public class RestOpenTask extends AsyncTask<String, Void, String> {
     private static final String TAG = "wsweb-libs";
     private Context mContext;
     private String mAction;
-    private HashMap<String,String> mValues;
+    private Map<String,String> mValues;
     private String charset;
 
     public static final String HTTP_RESPONSE = "httpResponse";
@@ -35,7 +35,7 @@ public class RestOpenTask extends AsyncTask<String, Void, String> {
     }
 
     // Contrutor para solicitações POST
-    public RestOpenTask(Context context, String action, String charset, HashMap<String,String> values) {
+    public RestOpenTask(Context context, String action, String charset, Map<String,String> values) {
         this.mContext = context;
         this.mAction = action;
         this.mValues = values;

@@ -67,7 +67,7 @@ public class Preferencias extends AppCompatActivity implements View.OnClickListe
             if (result.getContents() == null) {
                 Toast.makeText(this, R.string.cancel, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, getString(R.string.scan_completed) + result.getContents(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.scanned) + result.getContents(), Toast.LENGTH_LONG).show();
                 url.setText(result.getContents());
                 tempUrl = result.getContents();
                 doQr = true;
