@@ -1,0 +1,46 @@
+package br.com.renrozo.mensagensclientesigodonto;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import servidor.ServidorClinica;
+
+/**
+ * What the host does for the tests: the stub server on a free port of this machine, and running
+ * the main looper until background work has reported.
+ */
+public final class Host {
+
+    private Host() {}
+
+    /** The stub server on a copy of stubs/dados.txt. */
+    public static ServidorClinica servidor() throws IOException {
+        Path pasta = Files.createTempDirectory("stub");
+        Files.copy(Paths.get("stubs/dados.txt"), pasta.resolve("dados.txt"));
+        Files.copy(Paths.get("stubs/logo.jpg"), pasta.resolve("logo.jpg"));
+        return new ServidorClinica(0, pasta.resolve("dados.txt"));
+    }
+
+    public static String endereco(ServidorClinica servidor) {
+        return "http://127.0.0.1:" + servidor.getPorta();
+    }
+
+    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    public static void esperar(BooleanSupplier condicao) throws InterruptedException {
+        long limite = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.getAsBoolean()) return;
+            if (System.currentTimeMillis() > limite) fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
