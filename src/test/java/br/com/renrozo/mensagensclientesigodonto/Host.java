@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorClinica;
@@ -33,11 +34,14 @@ public final class Host {
         return "http://127.0.0.1:" + servidor.getPorta();
     }
 
-    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    /**
+     * Runs the main looper, the clock going on with it, until the condition holds, for ten seconds
+     * at most.
+     */
     public static void esperar(BooleanSupplier condicao) throws InterruptedException {
         long limite = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condicao.getAsBoolean()) return;
             if (System.currentTimeMillis() > limite) fail("timed out");
             Thread.sleep(20);
