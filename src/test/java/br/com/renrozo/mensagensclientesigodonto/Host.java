@@ -3,7 +3,9 @@ package br.com.renrozo.mensagensclientesigodonto;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -11,6 +13,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import servidor.ServidorClinica;
 
@@ -22,12 +28,28 @@ public final class Host {
 
     private Host() {}
 
+    /** The data file of the last stub server started. */
+    public static Path dados;
+
     /** The stub server on a copy of stubs/dados.txt. */
     public static ServidorClinica servidor() throws IOException {
         Path pasta = Files.createTempDirectory("stub");
+        dados = pasta.resolve("dados.txt");
         Files.copy(Paths.get("stubs/dados.txt"), pasta.resolve("dados.txt"));
         Files.copy(Paths.get("stubs/logo.jpg"), pasta.resolve("logo.jpg"));
-        return new ServidorClinica(0, pasta.resolve("dados.txt"));
+        return new ServidorClinica(0, dados);
+    }
+
+    /** Saves the server's address, then searches the token with that button of BuscarSuporte. */
+    public static void buscar(ServidorClinica servidor, int botao, String token) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Preferencias.PREF_NAME, Context.MODE_PRIVATE)
+                .edit().putString("urlRenrozo", endereco(servidor)).commit();
+        ActivityController<BuscarSuporte> tela = Robolectric.buildActivity(BuscarSuporte.class).setup();
+        EditText campo = tela.get().findViewById(R.id.token);
+        campo.setText(token);
+        tela.get().findViewById(botao).performClick();
+        esperar(() -> campo.getText().length() == 0);
+        tela.pause().stop().destroy();
     }
 
     public static String endereco(ServidorClinica servidor) {
