@@ -17,7 +17,8 @@ import br.com.melvario.utils.view.objects.Polygon;
 import br.com.melvario.utils.view.objects.Rectangle;
 
 /**
- * Draws a ball, a line, a second ball and a polygon, and moves the first ball every 100 ms.
+ * Draws a ball, a line, a second ball, a polygon and, when built with a drawable id, a picture
+ * card, and moves the first ball every 100 ms.
  */
 public class BouncingBall extends View {
 	
@@ -134,6 +135,7 @@ public class BouncingBall extends View {
      line.draw(canvas);
      ball2.draw(canvas);
      poly.draw(canvas);
+     if (card != null) card.draw(canvas);
      
      // Each draw schedules the next step, and each step calls invalidate, which keeps the
      // animation running at about 10 frames per second.
