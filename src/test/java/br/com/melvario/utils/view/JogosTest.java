@@ -108,6 +108,7 @@ public class JogosTest {
         MemoryPolygon memoria = mostrar(new MemoryPolygon(tela()), 500, 330);
         CanvasGravador c = desenhar(memoria);
         assertEquals(20, c.retangulos.size()); // ten cards, two rectangles each
+        assertEquals(2, c.retangulos.stream().map(r -> r.top).distinct().count()); // in two rows
         assertEquals(0, c.caminhos);
 
         // Card 0 against each of the others until its pair turns up.
