@@ -54,7 +54,7 @@ public class PreferenciasTest {
         // The camera is the device's: the result comes back as the scanner gives it.
         shadowOf(prefs).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "http://10.0.0.5/clinica").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
-        assertEquals(prefs.getString(R.string.scanned) + "http://10.0.0.5/clinica", ShadowToast.getTextOfLatestToast());
+        assertEquals("Lido: http://10.0.0.5/clinica", ShadowToast.getTextOfLatestToast());
         tela.pause().resume();
         assertEquals("http://10.0.0.5/clinica", url.getText().toString());
 
