@@ -19,7 +19,7 @@ public class DateUtils {
     }
 
     public String toBr() {
-        return this.data.length() >= 10 ? this.getDia() + "/" + this.getMes() + "/" + this.getAno() : null;
+        return this.data != null && this.data.length() >= 10 ? this.getDia() + "/" + this.getMes() + "/" + this.getAno() : null;
     }
 
     public void addDia(int dia) {

@@ -21,7 +21,7 @@ public class HttpHelper {
         HttpURLConnection connection = (HttpURLConnection) u.openConnection();
         connection.setRequestMethod("GET");
         connection.setDoInput(true);
-        connection.setDoOutput(true);
+        connection.setDoOutput(false);
         connection.connect();
         InputStream is = connection.getInputStream();
         String response = IOUtils.toString(is, charset);
@@ -55,13 +55,13 @@ public class HttpHelper {
     }
 
     /**
-     * Returns null for a null or empty map. Pairs follow HashMap iteration order, which is not
+     * Returns an empty string for a null or empty map, so an empty body is sent. Pairs follow HashMap iteration order, which is not
      * fixed. For example, {a=1, b=x y} gives "a=1&b=x+y", because URLEncoder turns a space into
      * '+'.
      */
     private static String getQuery(HashMap<String, String> values, String charset) throws UnsupportedEncodingException {
-        if (values == null) return null;
-        if (values.size() == 0) return null;
+        if (values == null) return "";
+        if (values.size() == 0) return "";
         StringBuilder result = new StringBuilder();
         boolean first = true;
 
@@ -90,9 +90,9 @@ public class HttpHelper {
 		try {
 			LogUtil.i(TAG, "Http.checkURL " + url);
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			// This setting is static, so it affects every HttpURLConnection created afterwards in
-			// the process. A redirect status is therefore returned as-is and counts as invalid.
-			HttpURLConnection.setFollowRedirects(false);
+			// Set on this connection only, before it connects. A redirect status is therefore
+			// returned as-is and counts as invalid.
+			connection.setInstanceFollowRedirects(false);
 			// HEAD asks only for the status and headers, so no body is downloaded.
 			connection.setRequestMethod("HEAD");
 			connection.connect();

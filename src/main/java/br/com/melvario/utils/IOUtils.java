@@ -12,10 +12,12 @@ import java.io.OutputStream;
 public class IOUtils {
     private static final String TAG = "wsweb-libs";
     /**
-     * Decodes every byte of the stream. The stream is closed by toBytes.
+     * Decodes every byte of the stream. The stream is closed by toBytes. A read error, which
+     * toBytes logs, throws IOException.
      */
     public static String toString(InputStream is, String charset) throws IOException {
         byte[] bytes = toBytes(is);
+        if (bytes == null) throw new IOException("IOUtils.toString: erro ao ler o fluxo");
         String result = new String(bytes, charset);
         return result;
     }

@@ -15,7 +15,8 @@ public class NotificationUtil {
                 // Constructs the Builder object.
         Notification notification = new Notification.Builder(context)
                 .setContentTitle(title)
-                .setContentText(subText)
+                .setContentText(text)
+                .setSubText(subText)
                 .setSmallIcon(icon)
                 .setContentIntent(pendingIntent)
                 .build();

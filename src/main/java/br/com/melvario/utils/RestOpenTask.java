@@ -104,7 +104,7 @@ public class RestOpenTask extends AsyncTask<String, Void, String> {
     // POST
     private String getQuery() throws UnsupportedEncodingException {
         if (mValues == null) return null;
-        if (mValues.size() == 0) return null;
+        if (mValues.size() == 0) return "";
         StringBuilder result = new StringBuilder();
         boolean first = true;
 

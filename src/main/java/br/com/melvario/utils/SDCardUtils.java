@@ -29,11 +29,8 @@ public class SDCardUtils {
      */
     public static File writeToSdCard(File f, byte[] byteArray) {
 		if (f != null) {
-			FileOutputStream fos;
-			try {
-				fos = new FileOutputStream(f);
+			try (FileOutputStream fos = new FileOutputStream(f)) {
 				fos.write(byteArray);
-				fos.close();
 			} catch (FileNotFoundException e) {
 				Log.e(TAG, e.getMessage(), e);
 			} catch (IOException e) {

@@ -15,6 +15,7 @@ import br.com.renrozo.mensagensclientesigodonto.Host;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -65,9 +66,13 @@ public class HttpTest {
         HashMap<String, String> form = new HashMap<>();
         form.put("nome", "João Silva");
         assertEquals("POST nome=Jo%C3%A3o+Silva ção", HttpHelper.doPost(base + "/eco", "UTF-8", form));
+        assertEquals("POST  ção", HttpHelper.doPost(base + "/eco", "UTF-8", new HashMap<>()));
 
-        assertTrue(HttpHelper.checkURL(base + "/eco"));
+        // A redirect counts as invalid from the first call on, and other connections still follow.
+        HttpURLConnection.setFollowRedirects(true);
         assertFalse(HttpHelper.checkURL(base + "/mudou"));
+        assertTrue(HttpURLConnection.getFollowRedirects());
+        assertTrue(HttpHelper.checkURL(base + "/eco"));
         assertFalse(HttpHelper.checkURL(base + "/nada"));
         server.stop(0);
         assertFalse(HttpHelper.checkURL(base + "/eco"));

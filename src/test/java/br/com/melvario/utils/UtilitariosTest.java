@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +20,8 @@ import android.os.Environment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,6 +45,13 @@ public class UtilitariosTest {
         byte[] bytes = "olá".getBytes(StandardCharsets.UTF_8);
         assertArrayEquals(bytes, IOUtils.toBytes(new ByteArrayInputStream(bytes)));
         assertEquals("olá", IOUtils.toString(new ByteArrayInputStream(bytes), "UTF-8"));
+        InputStream falha = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("rede caiu");
+            }
+        };
+        assertThrows(IOException.class, () -> IOUtils.toString(falha, "UTF-8"));
 
         assertNull(IOUtils.readFile(app, "notas.txt", "UTF-8"));
         assertNull(IOUtils.getFileInput(app, "notas.txt"));
@@ -114,6 +125,8 @@ public class UtilitariosTest {
         NotificationUtil.create(app, "Consulta", "texto", "Amanhã às 9h", android.R.drawable.ic_dialog_info, 7, new Intent());
         assertNotNull(shadowOf(notificacoes).getNotification(7));
         assertEquals("Consulta", shadowOf(shadowOf(notificacoes).getNotification(7)).getContentTitle());
+        assertEquals("texto", shadowOf(shadowOf(notificacoes).getNotification(7)).getContentText());
+        assertEquals("Amanhã às 9h", shadowOf(notificacoes).getNotification(7).extras.getCharSequence(Notification.EXTRA_SUB_TEXT));
         NotificationUtil.cancell(app, 7);
         assertNull(shadowOf(notificacoes).getNotification(7));
         assertFalse(shadowOf(notificacoes).getAllNotifications().size() > 0);
