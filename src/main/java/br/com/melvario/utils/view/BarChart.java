@@ -110,22 +110,25 @@ public class BarChart extends View {
 		double textWidth = bounds.width();
 		double textHeight = bounds.height();
 		
-		// An empty map throws ArithmeticException at the division by data.size().
+		// An empty map draws nothing.
 		numeroValores = data.size();
+		if (numeroValores == 0) return;
 		// Y-axis length: 90% of chartHeight less startY. For example, 400 and 40 give 320 px.
 		larguraEixoY = (int) (chartHeight*0.9f - startY);
 		// The X axis runs from startX to 20 px past the whole bar area.
 		barX0 = startX + barWidth + 20;
 		barY0 = chartHeight;
-		barWidth = barWidth / data.size();
+		// barWidth keeps the whole bar area measured in onMeasure, so every draw divides it anew.
+		int larguraBarra = barWidth / data.size();
 		int valorExp = 10;
 		
-		// valorMax keeps only the integer part of the largest value. If all values are negative,
-		// it stays 0.
+		// valorMax keeps only the integer part of the largest value, for the step; maxValor keeps
+		// the value itself, for the axis top. If all values are negative, both stay 0.
 		for(Double dados: data.values()) {
 			if (dados > valorMax) {
 				valorMax = dados.intValue();
 			}	
+			if (dados > maxValor) maxValor = dados;
 		}
 		// escala do eixo Y: incremento conforme a ordem de grandeza do maior valor
 		valorExp = String.valueOf(valorMax).length();
@@ -144,10 +147,11 @@ public class BarChart extends View {
 		} else if (valorMax < 10*incrementoExp) {
 			incrementoValor = incrementoExp;
 		}
-		// Steps are added until valorTopo exceeds valorMax, so the axis top is always above the
-		// largest bar. With 347 and a step of 50, nValor is 7 and valorTopo is 350.
+		// Steps are added until valorTopo exceeds maxValor, so the axis top is always above the
+		// largest bar. With 347 and a step of 50, nValor is 7 and valorTopo is 350; with 0.95 and a
+		// step of 0.1 it is 1.0.
 		int nValor = 0;
-		while(valorMax >= valorTopo) {
+		while(maxValor >= valorTopo) {
 			nValor++;
 			valorTopo += incrementoValor;
 		}
@@ -156,7 +160,7 @@ public class BarChart extends View {
 		
 		LogUtil.i(TAG,"BarChart. numero de valores:"+numeroValores);
 		LogUtil.i(TAG,"BarChart. larguraEixoY: "+larguraEixoY);
-		LogUtil.i(TAG,"BarChart. barWidth: "+barWidth);
+		LogUtil.i(TAG,"BarChart. barWidth: "+larguraBarra);
 		LogUtil.i(TAG,"BarChart. valorTopo: "+valorTopo);
 		LogUtil.i(TAG,"BarChart. distEntrePontos: "+distEntrePontos);
 		
@@ -178,14 +182,14 @@ public class BarChart extends View {
 			if( valores0 > maxValor) maxValor = valores0;
 			
 			// Adding the index x to each bar's left edge leaves a 1 px gap between bars.
-			retangulo(canvas, paint, cores[cor], startX+x*barWidth+x, barY0-valor, barWidth, valor, true);
+			retangulo(canvas, paint, cores[cor], startX+x*larguraBarra+x, barY0-valor, larguraBarra, valor, true);
 			textPaint.setColor(corTextoAzul);
 			textPaint.setShadowLayer(shadowBlur, shadowOffsetX, shadowOffsetY, shadowColor);
 			textPaint.setTextAlign(Paint.Align.CENTER);
 			textPaint.setTextSize(textPX);
 			
-			canvas.drawText(chave, (startX+x*barWidth+x) + (barWidth/2),  barY0 + (int)(1.2*textHeight), textPaint);
-			canvas.drawText(mensagem, (startX + x*barWidth+x) + (barWidth/2),  barY0 + (int)(2.4*textHeight), textPaint);
+			canvas.drawText(chave, (startX+x*larguraBarra+x) + (larguraBarra/2),  barY0 + (int)(1.2*textHeight), textPaint);
+			canvas.drawText(mensagem, (startX + x*larguraBarra+x) + (larguraBarra/2),  barY0 + (int)(2.4*textHeight), textPaint);
 	        x=x+1;
 	        cor++; 
 	        if(cor >= cores.length) cor = 0;

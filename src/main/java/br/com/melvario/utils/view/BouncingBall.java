@@ -28,9 +28,7 @@ public class BouncingBall extends View {
     private int corBranco = Color.argb(180, 255, 255, 255);
     private int corPreto = Color.argb(180, 0, 0, 0);
     private int corVerde = Color.argb(180, 0, 153, 102);
-    private final float scale =getResources().getDisplayMetrics().density * 
-    						   getResources().getDisplayMetrics().density * 
-    						   getResources().getDisplayMetrics().density;
+    private final float scale =getResources().getDisplayMetrics().density;
     private int color;
     private Paint paint;
     
@@ -52,7 +50,7 @@ public class BouncingBall extends View {
 	 */
 	public BouncingBall(Context context, int id) {
 		super(context, null);
-		// (int) truncates scale before the multiplication. At density 2 the radius is 40 px; the
+		// (int) truncates scale before the multiplication. At density 2 the radius is 10 px; the
 		// XML constructor doubles it.
 		ballRad = (int)scale *5;
 	    ballX = 20;
@@ -137,8 +135,9 @@ public class BouncingBall extends View {
      poly.draw(canvas);
      if (card != null) card.draw(canvas);
      
-     // Each draw schedules the next step, and each step calls invalidate, which keeps the
-     // animation running at about 10 frames per second.
+     // Each draw schedules the next step, replacing a pending one, and each step calls
+     // invalidate, which keeps one animation running at about 10 frames per second.
+     removeCallbacks(updateData);
      postDelayed(updateData, 100);
     }  
     

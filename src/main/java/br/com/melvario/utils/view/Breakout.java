@@ -39,12 +39,9 @@ public class Breakout extends View {
     private Point[] coords = new Point[] {new Point(10,10), new Point(20,20)};
 	
 	/**
-	 * Density cubed, so sizes grow fast with density: density 2 gives 8, and ballRad below becomes
-	 * 40.
+	 * The screen density: density 2 gives ballRad 10 below.
 	 */
-	private final float scale = this.getResources().getDisplayMetrics().density
-			* this.getResources().getDisplayMetrics().density
-			* this.getResources().getDisplayMetrics().density;
+	private final float scale = this.getResources().getDisplayMetrics().density;
 
 	private final float wHeight = this.getResources().getDisplayMetrics().heightPixels;
 
@@ -153,8 +150,7 @@ public class Breakout extends View {
 	
 
 	/**
-	 * The cast applies to scale before the multiply: density 1.5 gives scale 3.375, cast to 3, so
-	 * ballRad is 15.
+	 * The cast applies to scale before the multiply: density 1.5 is cast to 1, so ballRad is 5.
 	 */
 	private int ballRad = (int) scale * 5;
 	private int ballX = 20;
@@ -177,10 +173,10 @@ public class Breakout extends View {
 	private void makeGame(int w, int h) {
 		
 
-		tabX = (int) (tabX * w / 100);
+		// tabX stays a percentage, so a later size change places the paddle the same way.
 		tabY = (int) (h * 85 / 100);
 		
-		rect.setSx(tabX);
+		rect.setSx((int) (tabX * w / 100));
 		rect.setSy(tabY);
 
 		// Block sizes and coords are percentages of the view: a 400x800 view turns coords (10,10)
@@ -217,8 +213,9 @@ public class Breakout extends View {
 		ball.draw(canvas);
 		rect.draw(canvas);
 		
-		// Every frame schedules the next tick after velocity ms, and the tick's invalidate() leads
-		// back here, which keeps the game loop running.
+		// Every frame schedules the next tick after velocity ms, replacing a pending one, and the
+		// tick's invalidate() leads back here, which keeps one game loop running.
+		removeCallbacks(updateData);
 		postDelayed(updateData, velocity);
 
 

@@ -39,9 +39,7 @@ public class Craps extends View {
 	private int diceX;
 	private int diceY;
 
-	private final float scale = this.getResources().getDisplayMetrics().density
-			* this.getResources().getDisplayMetrics().density
-			* this.getResources().getDisplayMetrics().density;
+	private final float scale = this.getResources().getDisplayMetrics().density;
 
 	private int ballRad = (int) scale * 6;
 	private int diceWidth = (int) scale * 100;

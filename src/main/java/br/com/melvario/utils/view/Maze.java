@@ -87,9 +87,9 @@ public class Maze extends View {
     private int boxHeight;
 
     /**
-     * Density cubed: density 2 gives 8, so ballRad is 6 * 8 = 48 px.
+     * The screen density: density 2 gives ballRad 6 * 2 = 12 px.
      */
-    private final float scale = getResources().getDisplayMetrics().density * getResources().getDisplayMetrics().density * getResources().getDisplayMetrics().density;
+    private final float scale = getResources().getDisplayMetrics().density;
 
     public Maze(Context context) {
         this(context, null);
@@ -100,8 +100,7 @@ public class Maze extends View {
 
         LogUtil.i(TAG, "Maze. scale: " + scale);
 
-        // scale is truncated before multiplying, so density 1.5 (scale 3.375) gives 3 and ballRad
-        // 18.
+        // scale is truncated before multiplying, so density 1.5 gives 1 and ballRad 6.
         ballRad = 6 * (int)scale;
         ballX = 15 * (int)scale;
         ballY = 15 * (int)scale;
@@ -165,6 +164,7 @@ public class Maze extends View {
 
         // This closes the animation loop: updateData moves and invalidates, and onDraw posts it
         // again while either axis still has speed.
+        removeCallbacks(updateData);
         if (velocityX != 0 || velocityY != 0) postDelayed(updateData,velocity);
 
     }
@@ -215,6 +215,8 @@ public class Maze extends View {
 
         LogUtil.i(TAG, "Maze. getX:"+x);
 
+        // A pending step is replaced, so only one chain of steps runs.
+        removeCallbacks(updateData);
         if (velocityX != 0 || velocityY != 0) postDelayed(updateData, velocity);
 
         return super.onTouchEvent(event);

@@ -238,7 +238,8 @@ public class MemoryPolygon extends View {
 
         @Override
         public void run() {
-            deck[card].setFace(false);
+            // A card picked again as the current first pick stays face up.
+            if (firstPick || card != firstCard) deck[card].setFace(false);
             invalidate();
         }
 

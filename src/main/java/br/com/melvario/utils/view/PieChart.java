@@ -277,7 +277,8 @@ public class PieChart extends View {
 			
 			String label = i+":"+quantidade;
 
-			double porcentAtual = (value / total) * 100; 
+			// A zero total gives every slice a share of 0.
+			double porcentAtual = total == 0 ? 0 : (value / total) * 100; 
 			
 			// Locale.US keeps a dot as the decimal separator on slice labels, whatever the device
 			// locale.
@@ -285,7 +286,7 @@ public class PieChart extends View {
 			
 			// This is the slice sweep in degrees: values 1 and 3 give 90 and 270. Angles start at
 			// 3 o'clock and grow clockwise, since the canvas y axis points down.
-			porcent		= ((value / total) * 360);
+			porcent		= total == 0 ? 0 : ((value / total) * 360);
 			
 			// fromAngle carries the previous slice's end, so the slices tile the full circle in
 			// iteration order.
@@ -336,13 +337,14 @@ public class PieChart extends View {
 	        
 	        //Posição, texto
 	        //Coloca as datas ao lado
-			float legendX = (float) (legendaX + (3*larguraFonte));
+			float legendX = (float) (legendaX + (2*larguraFonte));
 			// The baseline of row k is legendaY + k * (alturaFonte + 5) + 1.5 * alturaFonte, using
 			// the same 5 px gap as the box height.
 			float legendY = (float) (legendaY + (contadorLinha * (alturaFonte+5)) + (alturaFonte) + alturaFonte/2);
 			              
 	        // With LEFT alignment, legendX is where the label starts. Its colour swatch is drawn
-	        // two character widths to the left.
+	        // two character widths to the left, at the box's left edge, so the longest label ends at
+	        // the box's right edge.
 	        textPaint.setTextAlign(Paint.Align.LEFT);
 	        canvas.drawText(label, legendX, legendY, textPaint);
 	        

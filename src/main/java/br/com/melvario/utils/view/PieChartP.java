@@ -281,14 +281,15 @@ public class PieChartP extends View {
 			
 			String label = i+":"+quantidade;
 
-			double porcentAtual = (value / total) * 100; 
+			// A zero total gives every slice a share of 0.
+			double porcentAtual = total == 0 ? 0 : (value / total) * 100; 
 			
 			// Locale.US gives a dot separator on slice percentages on any device.
 			porcentagem = String.format(Locale.US, "%.2f", porcentAtual) + '%';
 			
 			// The sweep is proportional to the value: 2 of a total of 8 gives 90 degrees. Zero
 			// degrees is 3 o'clock, and sweeps run clockwise.
-			porcent		= ((value / total) * 360);
+			porcent		= total == 0 ? 0 : ((value / total) * 360);
 			
 			toAngle = fromAngle + porcent;
 			
@@ -335,7 +336,7 @@ public class PieChartP extends View {
 	        
 	        //Posição, texto
 	        //Coloca as datas ao lado
-			float legendX = (float) (legendaX + 3*larguraFonte);
+			float legendX = (float) (legendaX + 2*larguraFonte);
 			// Row k's baseline is legendaY + k * (alturaFonte + 5) + 1.5 * alturaFonte, matching
 			// the row pitch used for the box height.
 			float legendY = (float) (legendaY + (contadorLinha * (alturaFonte+5)) + (alturaFonte) + alturaFonte/2);

@@ -23,9 +23,7 @@ public class ThrowDice extends View {
     private int corVerde = Color.argb(180, 0,153,102);
 
     //screen density
-    private final float scale = getResources().getDisplayMetrics().density
-            * getResources().getDisplayMetrics().density
-            * getResources().getDisplayMetrics().density;
+    private final float scale = getResources().getDisplayMetrics().density;
     private final float wHeight = getResources().getDisplayMetrics().heightPixels;
 
     //Variables
@@ -43,9 +41,8 @@ public class ThrowDice extends View {
     public ThrowDice(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-        // The cast binds to scale alone, so the cubed density is truncated before multiplying. For
-        // example, density 1.5 gives scale 3.375, truncated to 3, so ballRad is 18 and diceWidth
-        // is 300.
+        // The cast binds to scale alone, so the density is truncated before multiplying. For
+        // example, density 3 gives ballRad 18 and diceWidth 300, and density 1.5 is truncated to 1.
         ballRad = (int)scale*6;
         diceWidth = (int)scale*100;
         diceHeight = diceWidth;
@@ -78,8 +75,8 @@ public class ThrowDice extends View {
         paint.setTextSize(20);
 
         int f = dice.getN()+dice2.getN();
-        // The baseline is measured from the display height, not the view height.
-        canvas.drawText("Points: "+f, 10, wHeight-50, paint);
+        // The baseline is measured from the view's own height.
+        canvas.drawText("Points: "+f, 10, getHeight()-50, paint);
 
     }
 

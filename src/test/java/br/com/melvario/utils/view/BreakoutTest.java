@@ -24,6 +24,7 @@ public class BreakoutTest {
         CanvasGravador c = desenhar(jogo);
         RectF bola = c.arcos.get(0);
         RectF paleta = c.retangulos.get(2);
+        desenhar(jogo); // a redraw between ticks
         passar(100);
         c = desenhar(jogo);
         assertEquals(bola.centerX() + 4, c.arcos.get(0).centerX(), 0);

@@ -22,12 +22,13 @@ import java.util.List;
 import org.robolectric.Robolectric;
 
 /**
- * A Canvas that records what is drawn on it: texts, arcs (with their colour), rectangles, lines,
+ * A Canvas that records what is drawn on it: texts (with their x), arcs (with their colour), rectangles, lines,
  * paths and bitmaps.
  */
 public class CanvasGravador extends Canvas {
 
     public final List<String> textos = new ArrayList<>();
+    public final List<Float> xTextos = new ArrayList<>();
     public final List<RectF> arcos = new ArrayList<>();
     public final List<float[]> angulos = new ArrayList<>();
     public final List<Integer> coresArcos = new ArrayList<>();
@@ -78,6 +79,7 @@ public class CanvasGravador extends Canvas {
     @Override
     public void drawText(String text, float x, float y, Paint paint) {
         textos.add(text);
+        xTextos.add(x);
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraficosTest {
@@ -50,9 +51,29 @@ public class GraficosTest {
         assertTrue(desenhar(grafico).textos.contains(String.format("%.2f", 25.0) + "%"));
         grafico.setOutput(99);
         assertTrue(desenhar(grafico).textos.contains(String.format("%.2f", 25.0)));
+        // Each redraw keeps the bars' width.
+        assertEquals(c.retangulos.get(1).width(), desenhar(grafico).retangulos.get(1).width(), 0);
     }
 
     @Test
+    public void barChartComFracoesFicaNoEixoEVazioNaoDesenha() {
+        HashMap<String, Double> fracoes = new HashMap<>();
+        fracoes.put("A", 0.5);
+        fracoes.put("B", 0.95);
+        BarChart grafico = new BarChart(tela());
+        grafico.setBarChart(fracoes, 10, 10, 80, 80, 1);
+        mostrar(grafico, 400, 400);
+        // The Y axis runs 90% of the chart's 320 px less startY 40: 248 px; 0.95 of a 1.0 top.
+        float maior = 0;
+        for (RectF r : desenhar(grafico).retangulos) maior = Math.max(maior, r.height());
+        assertEquals(0.95 * 248, maior, 1);
+
+        grafico.setBarChart(new HashMap<>(), 10, 10, 80, 80, 1);
+        assertTrue(desenhar(grafico).retangulos.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, for the legend
     public void pieChartDesenhaFatiasPercentuaisELegenda() {
         PieChart grafico = new PieChart(tela());
         grafico.setPieChart(dados(), 5, 5, 60, 90, 2);
@@ -70,6 +91,12 @@ public class GraficosTest {
         assertEquals(360, fim, 0.01);
         assertTrue(c.textos.contains("62.50%"));
         assertTrue(c.textos.contains("Fev:" + String.format("%.2f", 25.0)));
+        // The longest label ends inside the legend box, two characters narrower than the box.
+        RectF legenda = c.retangulos.get(1);
+        String rotulo = "Fev:" + String.format("%.2f", 25.0);
+        float largura = legenda.width() / (rotulo.length() + 2);
+        assertTrue(largura > 0);
+        assertTrue(c.xTextos.get(c.textos.indexOf(rotulo)) + rotulo.length() * largura <= legenda.right + 0.5f);
 
         grafico.setOutput(PieChart.OUTPUT_INT);
         assertTrue(desenhar(grafico).textos.contains("Fev:25"));

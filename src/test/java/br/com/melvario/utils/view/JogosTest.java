@@ -17,6 +17,7 @@ import br.com.renrozo.mensagensclientesigodonto.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class JogosTest {
@@ -55,6 +56,23 @@ public class JogosTest {
             assertEquals("Score: " + placar, c.texto("Score"));
         }
         assertTrue(vitoria && derrota);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void jogosCabemNumaTelaDeDensidadeTres() throws Exception {
+        Craps craps = mostrar(new Craps(tela()), 1080, 1080);
+        tocar(craps, 30, 1050); // the "Throw Dice" button
+        ThrowDice dados = mostrar(new ThrowDice(tela()), 1080, 1080);
+        for (CanvasGravador c : new CanvasGravador[]{desenhar(craps), desenhar(dados)}) {
+            assertEquals(300, c.retangulos.get(0).width(), 0);
+            for (RectF r : c.retangulos) assertTrue(r.left >= 0 && r.right <= 1080);
+        }
+        // The ball (radius 18) walks its corridor up to the touch.
+        Maze maze = mostrar(new Maze(tela()), 1080, 1080);
+        RectF bola = andar(maze, 300, 45).arcos.get(0);
+        assertEquals(300, bola.centerX(), 0);
+        assertEquals(36, bola.width(), 0);
     }
 
     @Test
@@ -101,6 +119,12 @@ public class JogosTest {
         assertEquals("Points: 1", c.texto("Points"));
         assertEquals(new RectF(9, 9, 21, 21), c.arcos.get(0));
         assertEquals("Timer: 0.0", c.texto("Timer"));
+
+        // Touches while the ball moves keep it at one step (4 px) per 100 ms.
+        tocar(maze, 300, 15);
+        tocar(maze, 300, 15);
+        passar(100);
+        assertEquals(19, desenhar(maze).arcos.get(0).centerX(), 0);
     }
 
     @Test
@@ -113,6 +137,7 @@ public class JogosTest {
 
         // Card 0 against each of the others until its pair turns up.
         boolean par = false;
+        boolean repetida = false;
         for (int i = 1; i < 10 && !par; i++) {
             tocar(memoria, 50, 50);
             tocar(memoria, (i % 5) * 100 + 50, i < 5 ? 50 : 150);
@@ -121,6 +146,12 @@ public class JogosTest {
             if (par) {
                 assertEquals(16, c.retangulos.size());
                 assertEquals(0, c.caminhos);
+            } else if (!repetida) {
+                // Card 0 picked again before it turns back stays face up as the first pick.
+                repetida = true;
+                tocar(memoria, 50, 50);
+                passar(2000);
+                assertEquals(1, desenhar(memoria).caminhos);
             } else {
                 assertEquals(2, c.caminhos);
                 passar(1900);
@@ -146,6 +177,12 @@ public class JogosTest {
             baixo |= b.centerY() == 300;
         }
         assertTrue(direita && baixo);
+
+        // A redraw between steps keeps the ball at one step per 100 ms.
+        float x = desenhar(bola).arcos.get(0).centerX();
+        desenhar(bola);
+        passar(100);
+        assertEquals(4, Math.abs(desenhar(bola).arcos.get(0).centerX() - x), 0);
 
         BouncingBall comCartao = mostrar(new BouncingBall(tela(), R.drawable.status_ok), 200, 300);
         assertEquals(1, desenhar(comCartao).bitmaps.size());

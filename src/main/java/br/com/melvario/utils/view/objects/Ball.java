@@ -62,6 +62,7 @@ public class Ball {
 
     public void setColor(int color) {
         this.color = color;
+        this.paint.setColor(color);
     }
 
     public void goTo(int x, int y){
