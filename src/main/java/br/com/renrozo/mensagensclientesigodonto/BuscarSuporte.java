@@ -133,8 +133,8 @@ public class BuscarSuporte extends AppCompatActivity {
                 addedValues.put("token", urlToken);
                 addedValues.put("order", String.valueOf(1));
 
-                // The reply is expected as a broadcast on HTTP_ACTION, which receiver only hears
-                // between onResume and onPause.
+                // The reply is expected as a broadcast on HTTP_ACTION, which receiver hears
+                // from onPostCreate to onDestroy.
                 RestOpenTask task = new RestOpenTask(this, HTTP_ACTION, charset, addedValues);
                 task.execute(builtUri);
                 // The dialog opens after the task starts. It is closed by receiver when there is
@@ -259,11 +259,11 @@ public class BuscarSuporte extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // RECEIVER_NOT_EXPORTED limits both receivers to broadcasts from this app. Because they
-        // are removed in onPause, a reply that arrives while the screen is paused is not handled
-        // here.
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // RECEIVER_NOT_EXPORTED limits both receivers to broadcasts from this app. They stay
+        // registered until onDestroy, so a reply that arrives while the screen is paused is still
+        // handled.
         ContextCompat.registerReceiver(ctx, receiver,
                 new IntentFilter(HTTP_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(ctx, bdReceiver,
@@ -271,8 +271,8 @@ public class BuscarSuporte extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         unregisterReceiver(receiver);
         unregisterReceiver(bdReceiver);
     }

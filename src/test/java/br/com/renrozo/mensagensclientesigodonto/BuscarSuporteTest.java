@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import br.com.renrozo.mensagensclientesigodonto.suporte.Suporte;
+import br.com.renrozo.mensagensclientesigodonto.suporte.SuporteBDTask;
+import br.com.renrozo.mensagensclientesigodonto.suporte.SuporteRepository;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +86,37 @@ public class BuscarSuporteTest {
             }
             assertEquals(botao[2], nomes);
         }
+    }
+
+    @Test
+    public void respostaComATelaPausadaEGravadaERegistroRuimNaoApagaAsLinhas() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(Preferencias.PREF_NAME, Context.MODE_PRIVATE)
+                .edit().putString("urlRenrozo", Host.endereco(servidor)).commit();
+        BuscarSuporte busca = abrir();
+        EditText token = busca.findViewById(R.id.token);
+        token.setText("clinica-a");
+        busca.findViewById(R.id.btEnviar).performClick();
+        Dialog progresso = ShadowDialog.getLatestDialog();
+        tela.pause(); // the screen goes off while the request runs
+        Host.esperar(() -> token.getText().length() == 0);
+        assertFalse(progresso.isShowing());
+        assertEquals(3, SuporteRepository.getSuportes(app).size());
+
+        // A record with a non-numeric id keeps the rows stored before, and reports false.
+        List<Intent> respostas = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                respostas.add(intent);
+            }
+        }, new IntentFilter("teste.bd"), Context.RECEIVER_NOT_EXPORTED);
+        List<Suporte> lista = new ArrayList<>(SuporteRepository.getSuportes(app));
+        lista.get(1).setIdCliente("sem número");
+        new SuporteBDTask(app, "teste.bd").execute(lista);
+        Host.esperar(() -> respostas.size() == 1);
+        assertFalse(respostas.get(0).getBooleanExtra(SuporteBDTask.BD_RESPONSE, true));
+        assertEquals(3, SuporteRepository.getSuportes(app).size());
     }
 
     @Test

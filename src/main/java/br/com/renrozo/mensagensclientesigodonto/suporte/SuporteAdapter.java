@@ -193,11 +193,10 @@ public class SuporteAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Suporte suporte = (Suporte) getItem(position);
-                // The number is prefixed with 55 and the message is added without a form of
-                // encoding. Example: celular 11999990000 gives phone=5511999990000.
-                String texto = "https://api.whatsapp.com/send?phone=55" + suporte.getCelular() + "&text=" + suporte.getMensagem();
-                // Only spaces are escaped. Other reserved characters in the message, such as & or
-                // #, stay as they are in the URI.
+                // The number is prefixed with 55 and the message is URI-encoded. Example: celular
+                // 11999990000 gives phone=5511999990000.
+                String texto = "https://api.whatsapp.com/send?phone=55" + suporte.getCelular() + "&text=" + Uri.encode(suporte.getMensagem());
+                // The encoded message holds no spaces any more (they are %20), nor a bare & # or %.
                 texto = texto.replace(" ", "%20");
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse(texto));

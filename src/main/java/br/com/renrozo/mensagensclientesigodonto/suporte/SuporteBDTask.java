@@ -49,31 +49,40 @@ public class SuporteBDTask extends AsyncTask<List<Suporte>, Void, Boolean> {
         // The database stays open in myDb until onPostExecute closes it on the UI thread.
         myDb = suporteHelper.getWritableDatabase();
         // All existing rows are deleted before inserting, so records missing from the list are
-        // dropped.
-        myDb.delete("suporte", null, null);
-        EncryptUtil encryptUtil = new EncryptUtil();
-        while (iterator.hasNext()) {
-            Suporte suporte = iterator.next();
-            LogUtil.i(CATEGORIA, "Nome: " + suporte.getCliente());
-            ContentValues values = new ContentValues();
-            // Each record is decrypted with its own token as the key. mensagem, data and token are
-            // stored as received.
-            String cliente = encryptUtil.decrypt(suporte.getCliente(), iv, suporte.getToken());
-            String celular = encryptUtil.decrypt(suporte.getCelular(), iv, suporte.getToken());
-            values.put("cliente",cliente);
-            // A non-numeric idCliente or idCompromisso throws NumberFormatException and ends the
-            // loop, after the old rows are already deleted.
-            values.put("idCliente",Integer.parseInt(suporte.getIdCliente()));
-            values.put("idCompromisso",Integer.parseInt(suporte.getIdCompromisso()));
-            values.put("celular", celular);
-            values.put("data", suporte.getData());
-            values.put("token",suporte.getToken());
-            values.put("mensagem",suporte.getMensagem());
-            // When tipo is null the column is left out of the insert.
-            if (suporte.getTipo() != null) {
-                values.put("tipo", suporte.getTipo());
+        // dropped. One transaction holds both: a record that fails leaves the old rows in place.
+        myDb.beginTransaction();
+        try {
+            myDb.delete("suporte", null, null);
+            EncryptUtil encryptUtil = new EncryptUtil();
+            while (iterator.hasNext()) {
+                Suporte suporte = iterator.next();
+                LogUtil.i(CATEGORIA, "Nome: " + suporte.getCliente());
+                ContentValues values = new ContentValues();
+                // Each record is decrypted with its own token as the key. mensagem, data and token are
+                // stored as received.
+                String cliente = encryptUtil.decrypt(suporte.getCliente(), iv, suporte.getToken());
+                String celular = encryptUtil.decrypt(suporte.getCelular(), iv, suporte.getToken());
+                values.put("cliente",cliente);
+                // A non-numeric idCliente or idCompromisso throws NumberFormatException, which rolls
+                // the transaction back and returns false.
+                values.put("idCliente",Integer.parseInt(suporte.getIdCliente()));
+                values.put("idCompromisso",Integer.parseInt(suporte.getIdCompromisso()));
+                values.put("celular", celular);
+                values.put("data", suporte.getData());
+                values.put("token",suporte.getToken());
+                values.put("mensagem",suporte.getMensagem());
+                // When tipo is null the column is left out of the insert.
+                if (suporte.getTipo() != null) {
+                    values.put("tipo", suporte.getTipo());
+                }
+                myDb.insert("suporte", null, values);
             }
-            myDb.insert("suporte", null, values);
+            myDb.setTransactionSuccessful();
+        } catch (RuntimeException e) {
+            LogUtil.e(CATEGORIA, e.getMessage(), e);
+            return false;
+        } finally {
+            myDb.endTransaction();
         }
         // Reaching this line always returns true.
         return true;

@@ -41,6 +41,8 @@ public class SuporteRepository {
                 suportes.add(suporte);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
+		db.close();
 		return suportes;
 	}
 

@@ -98,13 +98,13 @@ public class SuporteAdapterTest {
 
     @Test
     public void whatsAppAbreAConversaComAMensagem() throws Exception {
-        Host.buscar(servidor, R.id.btOptional, "clinica-a");
+        Host.buscar(servidor, R.id.btOptional, "clinica-b");
         linha(0).findViewById(R.id.btWhatsApp).performClick();
 
         Intent conversa = shadowOf(resultados).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, conversa.getAction());
-        assertEquals("https://api.whatsapp.com/send?phone=5511987650004&text=Parabéns,%20Cecília!%20Feliz%20aniversário.",
-                conversa.getDataString());
+        assertTrue(conversa.getDataString().startsWith("https://api.whatsapp.com/send?phone=5521987650002&text="));
+        assertEquals("Parabéns, Otávio! Ganhe 10% de desconto & um brinde #1.", conversa.getData().getQueryParameter("text"));
     }
 
     @Test
