@@ -60,8 +60,9 @@ aapt2 link -o "$t/resources.apk" -I "$fw" -I "$lstar/lstar.apk" \
   --manifest "$base/src/main/AndroidManifest.xml" --stable-ids "$ids" --auto-add-overlay \
   --java "$t/generated-sources/r" --extra-packages "$extra" \
   "${overlays[@]}" -R "$t/res-flat/app.zip"
-# The app's own R stays the one in src/main/java.
-rm -f "$t/generated-sources/r/br/com/renrozo/mensagensclientesigodonto/R.java"
+# The app's own R, and cardview's, stay the ones in src/main/java.
+rm -f "$t/generated-sources/r/br/com/renrozo/mensagensclientesigodonto/R.java" \
+  "$t/generated-sources/r/androidx/cardview/R.java"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$t/resources.apk

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import br.com.melvario.utils.AndroidUtils;
 import br.com.melvario.utils.LogUtil;
 import br.com.melvario.utils.transacao.TransacaoActivity;
@@ -59,7 +61,9 @@ public class BaseActivity extends TransacaoActivity {
     }
 
     protected void snack(final View view, final int idResTxt, final Runnable actionRunnable) {
-        snack(view, idResTxt, actionRunnable);
+        Snackbar snackbar = Snackbar.make(view, idResTxt, Snackbar.LENGTH_LONG);
+        if (actionRunnable != null) snackbar.setAction(android.R.string.ok, v -> actionRunnable.run());
+        snackbar.show();
     }
 
     protected void snack(final View view, final int idResTxt) {
@@ -67,7 +71,7 @@ public class BaseActivity extends TransacaoActivity {
     }
 
     protected void snack(final View view, final String txt) {
-        snack(view, txt);
+        Snackbar.make(view, txt, Snackbar.LENGTH_LONG).show();
     }
 
     public boolean getBoolean(int idResBoolean) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import br.com.melvario.utils.transacao.TransacaoFragment;
 
 /**
@@ -29,7 +31,7 @@ public class BaseFragment extends TransacaoFragment {
     }
 
     protected void snack(final View view, final String txt) {
-        snack(view, txt);
+        Snackbar.make(view, txt, Snackbar.LENGTH_LONG).show();
     }
 
 }

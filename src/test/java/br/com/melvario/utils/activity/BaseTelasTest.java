@@ -2,9 +2,12 @@ package br.com.melvario.utils.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -60,6 +63,21 @@ public class BaseTelasTest {
 
         assertEquals(tela.getString(R.string.app_name), tela.getRecourseString(R.string.app_name));
         assertSame(tela, tela.getActivity());
+
+        boolean[] feito = {false};
+        tela.snack(tela.toolbar, R.string.aguarde, () -> feito[0] = true);
+        assertEquals(tela.getString(R.string.aguarde), textoDoSnack(tela));
+        tela.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertTrue(feito[0]);
+        Tela outra = Robolectric.buildActivity(Tela.class).setup().get();
+        outra.snack(outra.toolbar, "salvo");
+        assertEquals("salvo", textoDoSnack(outra));
+    }
+
+    /** The text of the snackbar the screen shows. */
+    private static String textoDoSnack(Tela tela) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) tela.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
     @Test
@@ -73,5 +91,7 @@ public class BaseTelasTest {
         assertEquals(tela.getString(R.string.aguarde), ShadowToast.getTextOfLatestToast());
         fragmento.alert("aviso");
         assertEquals("aviso", ShadowToast.getTextOfLatestToast());
+        fragmento.snack(tela.toolbar, "aviso");
+        assertEquals("aviso", textoDoSnack(tela));
     }
 }
