@@ -9,9 +9,9 @@ import android.content.Intent;
 public class NotificationUtil {
 
     public static void create(Context context, CharSequence title, CharSequence text, CharSequence subText, int icon, int notificationId, Intent intent) {
-        // Request code 0 with flags 0 means an equal Intent reuses an existing PendingIntent and
-        // keeps that one's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        // Request code 0 with no update flag means an equal Intent reuses an existing PendingIntent
+        // and keeps that one's extras. Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 // Constructs the Builder object.
         Notification notification = new Notification.Builder(context)
                 .setContentTitle(title)
