@@ -55,9 +55,9 @@ public class HttpHelper {
     }
 
     /**
-     * Returns an empty string for a null or empty map, so an empty body is sent. Pairs follow HashMap iteration order, which is not
-     * fixed. For example, {a=1, b=x y} gives "a=1&b=x+y", because URLEncoder turns a space into
-     * '+'.
+     * Returns an empty string for a null or empty map, so an empty body is sent. Pairs follow
+     * HashMap iteration order, which is not fixed. For example, {a=1, b=x y} gives "a=1&b=x+y",
+     * because URLEncoder turns a space into '+'.
      */
     private static String getQuery(HashMap<String, String> values, String charset) throws UnsupportedEncodingException {
         if (values == null) return "";
