@@ -43,7 +43,6 @@ public class BuscarSuporte extends AppCompatActivity {
     private static final String CATEGORIA = "wsweb";
     private static final String HTTP_ACTION = "br.com.renrozo.informaconsultasms.buscarsuporte";
     private static final String BD_ACTION = "br.com.renrozo.informaconsultasms.criarbd";
-    private final Context ctx = this;
 
     private static final String charset = "UTF-8";
 
@@ -123,8 +122,6 @@ public class BuscarSuporte extends AppCompatActivity {
             urlToken = token.getText().toString();
             LogUtil.i(CATEGORIA, "BuscarSuporte. Token: " + urlToken);
             try {
-                String[] builtUri = new String[1];
-                builtUri[0] = httpUrl.toString();
                 // Clearing both flags leaves entries from this request with the default tipo.
                 doOptional = false;
                 doSecOptional = false;
@@ -136,7 +133,7 @@ public class BuscarSuporte extends AppCompatActivity {
                 // The reply is expected as a broadcast on HTTP_ACTION, which receiver hears
                 // from onPostCreate to onDestroy.
                 RestOpenTask task = new RestOpenTask(this, HTTP_ACTION, charset, addedValues);
-                task.execute(builtUri);
+                task.execute(httpUrl.toString());
                 // The dialog opens after the task starts. It is closed by receiver when there is
                 // no response, or by bdReceiver once the database task reports.
                 progress = ProgressDialog.show(BuscarSuporte.this, getResources().getString(R.string.buscando_suporte),
@@ -171,8 +168,6 @@ public class BuscarSuporte extends AppCompatActivity {
 
             LogUtil.i(CATEGORIA, "BuscarSuporte. Token: " + urlToken);
             try {
-                String[] builtUri = new String[1];
-                builtUri[0] = httpUrl.toString();
                 // Entries from this request get tipo "opcional".
                 doOptional = true;
                 doSecOptional = false;
@@ -182,7 +177,7 @@ public class BuscarSuporte extends AppCompatActivity {
                 addedValues.put("order", String.valueOf(1));
 
                 RestOpenTask task = new RestOpenTask(this, HTTP_ACTION, charset, addedValues);
-                task.execute(builtUri);
+                task.execute(httpUrl.toString());
 
                 progress = ProgressDialog.show(BuscarSuporte.this, getResources().getString(R.string.buscando_suporte),
                         getResources().getString(R.string.buscando_suporte_message), true);
@@ -219,8 +214,6 @@ public class BuscarSuporte extends AppCompatActivity {
 
             LogUtil.i(CATEGORIA, "BuscarSuporte. Token: " + urlToken);
             try {
-                String[] builtUri = new String[1];
-                builtUri[0] = httpUrl.toString();
                 doOptional = false;
                 // Entries from this request get tipo "terceiro".
                 doSecOptional = true;
@@ -230,7 +223,7 @@ public class BuscarSuporte extends AppCompatActivity {
                 addedValues.put("order", String.valueOf(1));
 
                 RestOpenTask task = new RestOpenTask(this, HTTP_ACTION, charset, addedValues);
-                task.execute(builtUri);
+                task.execute(httpUrl.toString());
 
                 progress = ProgressDialog.show(BuscarSuporte.this, getResources().getString(R.string.buscando_suporte),
                         getResources().getString(R.string.buscando_suporte_message), true);
@@ -264,9 +257,9 @@ public class BuscarSuporte extends AppCompatActivity {
         // RECEIVER_NOT_EXPORTED limits both receivers to broadcasts from this app. They stay
         // registered until onDestroy, so a reply that arrives while the screen is paused is still
         // handled.
-        ContextCompat.registerReceiver(ctx, receiver,
+        ContextCompat.registerReceiver(this, receiver,
                 new IntentFilter(HTTP_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(ctx, bdReceiver,
+        ContextCompat.registerReceiver(this, bdReceiver,
                 new IntentFilter(BD_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
@@ -294,7 +287,7 @@ public class BuscarSuporte extends AppCompatActivity {
             }
             List<Suporte> supportList = new ArrayList<>();
             Element documentElement = XMLUtils.getRoot(result, charset);
-            LogUtil.i(CATEGORIA, "root xml : " + XMLUtils.getRoot(result, charset));
+            LogUtil.i(CATEGORIA, "root xml : " + documentElement);
             List<Node> childNodes = XMLUtils.getChildren(documentElement, "consulta");
 
             for (Node node : childNodes) {

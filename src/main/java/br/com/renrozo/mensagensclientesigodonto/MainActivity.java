@@ -42,14 +42,14 @@ public class MainActivity extends AppCompatActivity {
         LogUtil.i(CATEGORIA, "MainActivity.onCreate");
 
         myPrefs = Objects.requireNonNull(peekAvailableContext()).getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String test = myPrefs.getString("urlRenrozo", "");
-        LogUtil.i(CATEGORIA, "MainActivity. test: " + test);
+        String savedUrl = myPrefs.getString("urlRenrozo", "");
+        LogUtil.i(CATEGORIA, "MainActivity. test: " + savedUrl);
 
         ImageView logo = findViewById(R.id.logo);
 
         // With no saved URL the bundled logo is shown. Otherwise images/logo/logo.jpg under the
         // saved URL is loaded.
-        if (!test.isEmpty()) {
+        if (!savedUrl.isEmpty()) {
             Uri logoUrl = Uri.parse(myPrefs.getString("urlRenrozo", ""));
             logoUrl = Uri.withAppendedPath(logoUrl, "images/logo/logo.jpg");
             Picasso.get().load(logoUrl).into(imageTarget);
@@ -136,9 +136,9 @@ public class MainActivity extends AppCompatActivity {
         // Repeats the logo load so that a URL changed in Preferencias shows on return.
         ImageView logo = findViewById(R.id.logo);
         myPrefs = Objects.requireNonNull(peekAvailableContext()).getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String test = myPrefs.getString("urlRenrozo", "");
-        LogUtil.i(CATEGORIA, "MainActivity. onResume: " + test);
-        if (!test.isEmpty()) {
+        String savedUrl = myPrefs.getString("urlRenrozo", "");
+        LogUtil.i(CATEGORIA, "MainActivity. onResume: " + savedUrl);
+        if (!savedUrl.isEmpty()) {
             Uri logoUrl = Uri.parse(myPrefs.getString("urlRenrozo", ""));
             logoUrl = Uri.withAppendedPath(logoUrl, "images/logo/logo.jpg");
             Picasso.get().load(logoUrl).into(imageTarget);

@@ -130,7 +130,6 @@ public class SuporteAdapter extends BaseAdapter {
                 // Both "Sim" buttons set the icon to status_ok right away and start a service with
                 // the record's token, ids and tipo. The UI does not wait for the service to
                 // finish.
-                String status = new String();
                 alert.setMessage(suporte.getCliente() + "\nCel. " + suporte.getCelular() + "\n\nMensagem: " + suporte.getMensagem() + "\n" + "Comunicação foi feita com o cliente?: ");
                 alert.setPositiveButton("Sim SMS", new DialogInterface.OnClickListener() {
                     @Override
@@ -170,22 +169,22 @@ public class SuporteAdapter extends BaseAdapter {
                 AlertDialog dialogAlert = alert.create();
                 dialogAlert.show();
 
-                // The variable names do not match the buttons they hold: bPositivo is the "Não"
-                // button, bNeutro is "Sim SMS" and bNegativo is "Sim WhatsApp".
-                Button bPositivo = dialogAlert.getButton(AlertDialog.BUTTON_NEGATIVE);
-                bPositivo.setTextColor(Color.RED);
-                Button bNeutro = dialogAlert.getButton(AlertDialog.BUTTON_POSITIVE);
-                bNeutro.setTextColor(Color.BLUE);
-                Button bNegativo = dialogAlert.getButton(AlertDialog.BUTTON_NEUTRAL);
-                bNegativo.setTextColor(Color.GREEN);
+                // bNegativo is the "Não" button, bPositivo is "Sim SMS" and bNeutro is "Sim
+                // WhatsApp".
+                Button bNegativo = dialogAlert.getButton(AlertDialog.BUTTON_NEGATIVE);
+                bNegativo.setTextColor(Color.RED);
+                Button bPositivo = dialogAlert.getButton(AlertDialog.BUTTON_POSITIVE);
+                bPositivo.setTextColor(Color.BLUE);
+                Button bNeutro = dialogAlert.getButton(AlertDialog.BUTTON_NEUTRAL);
+                bNeutro.setTextColor(Color.GREEN);
 
                 // All three buttons share one parent. They are re-added in the order "Não", "Sim
                 // WhatsApp", "Sim SMS", which replaces the platform's default placement.
-                ViewGroup layout = (ViewGroup) bNegativo.getParent();
+                ViewGroup layout = (ViewGroup) bNeutro.getParent();
                 layout.removeAllViews();
-                layout.addView(bPositivo, 0);
-                layout.addView(bNegativo, 1);
-                layout.addView(bNeutro, 2);
+                layout.addView(bNegativo, 0);
+                layout.addView(bNeutro, 1);
+                layout.addView(bPositivo, 2);
             }
         });
 
@@ -196,7 +195,8 @@ public class SuporteAdapter extends BaseAdapter {
                 // The number is prefixed with 55 and the message is URI-encoded. Example: celular
                 // 11999990000 gives phone=5511999990000.
                 String texto = "https://api.whatsapp.com/send?phone=55" + suporte.getCelular() + "&text=" + Uri.encode(suporte.getMensagem());
-                // The encoded message holds no spaces any more (they are %20), nor a bare & # or %.
+                // The message is already encoded, so only spaces in the number are left to become
+                // %20.
                 texto = texto.replace(" ", "%20");
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse(texto));

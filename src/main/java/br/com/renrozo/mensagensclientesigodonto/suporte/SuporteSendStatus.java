@@ -120,14 +120,9 @@ public class SuporteSendStatus extends Service {
                 suporte.setStatus("ok");
                 suporte.Atualizar(SuporteSendStatus.this.getApplicationContext());
 
-                final String token = this.token;
                 LogUtil.i(CATEGORIA, "SuporteSendStatus. Token: ***");
 
-                final String idCliente = this.idCliente;
-                final String idCompromisso = this.idCompromisso;
-
                 try {
-                    String httpUrl = SuporteSendStatus.this.httpUrl.toString();
                     HashMap<String, String> map = new HashMap<>();
 
                     // Any tipo other than "opcional" or "terceiro", including an empty one, falls
@@ -144,7 +139,7 @@ public class SuporteSendStatus extends Service {
                     map.put("cliente", idCliente);
                     map.put("key", idCompromisso);
 
-                    new RestOpenTask(SuporteSendStatus.this, HTTP_ACTION, "UTF-8", map).execute(httpUrl);
+                    new RestOpenTask(SuporteSendStatus.this, HTTP_ACTION, "UTF-8", map).execute(SuporteSendStatus.this.httpUrl.toString());
                 } catch (Exception e) {
                     LogUtil.e(CATEGORIA, e.getMessage(), e);
                 }

@@ -120,14 +120,9 @@ public class SuporteSendStatusWhatsApp extends Service {
                 suporte.setStatus("ok");
                 suporte.Atualizar(SuporteSendStatusWhatsApp.this.getApplicationContext());
 
-                final String token = this.token;
                 LogUtil.i(CATEGORIA, "SuporteSendStatusWhatsApp. Token: ***");
 
-                final String idCliente = this.idCliente;
-                final String idCompromisso = this.idCompromisso;
-
                 try {
-                    String httpUrl = SuporteSendStatusWhatsApp.this.httpUrl.toString();
                     HashMap<String, String> map = new HashMap<>();
 
                     // Unknown tipo values map to the support command. A null tipo throws inside
@@ -143,7 +138,7 @@ public class SuporteSendStatusWhatsApp extends Service {
                     map.put("cliente", idCliente);
                     map.put("key", idCompromisso);
 
-                    new RestOpenTask(SuporteSendStatusWhatsApp.this, HTTP_ACTION, "UTF-8", map).execute(httpUrl);
+                    new RestOpenTask(SuporteSendStatusWhatsApp.this, HTTP_ACTION, "UTF-8", map).execute(SuporteSendStatusWhatsApp.this.httpUrl.toString());
                 } catch (Exception e) {
                     LogUtil.e(CATEGORIA, e.getMessage(), e);
                 }
