@@ -25,7 +25,7 @@ public class ConnectUtils {
         boolean retorno = false;
 
         if (conMgr != null) {
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 retorno = conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED;
 
             } else {
@@ -60,7 +60,7 @@ public class ConnectUtils {
         boolean retorno = false;
 
         if (conMgr != null) {
-            if (Build.VERSION.SDK_INT <= 27) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                 retorno = conMgr.getActiveNetworkInfo() != null &&
                         conMgr.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
 

@@ -18,8 +18,7 @@ public class IOUtils {
     public static String toString(InputStream is, String charset) throws IOException {
         byte[] bytes = toBytes(is);
         if (bytes == null) throw new IOException("IOUtils.toString: erro ao ler o fluxo");
-        String result = new String(bytes, charset);
-        return result;
+        return new String(bytes, charset);
     }
 
     /**
@@ -69,8 +68,7 @@ public class IOUtils {
     }
 
     public static File getFile(Context context, String filename) {
-        File file = context.getFileStreamPath(filename);
-        return file;
+        return context.getFileStreamPath(filename);
     }
 
     public static OutputStream getFileOutput(Context context, String filename) throws FileNotFoundException {

@@ -42,8 +42,6 @@ public class RestOpenTask extends AsyncTask<String, Void, String> {
         this.charset = charset;
     }
 
-    InputStream is = null;
-
     @Override
     protected String doInBackground(String... uri) {
         LogUtil.i(TAG, "RestOpenTask.doInBackground");

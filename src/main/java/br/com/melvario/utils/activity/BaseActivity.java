@@ -23,7 +23,7 @@ public class BaseActivity extends TransacaoActivity {
 
 
     protected void setUpToolbar(int idToolBar) {
-            Toolbar toolbar = (Toolbar) findViewById(idToolBar);
+            Toolbar toolbar = findViewById(idToolBar);
             // findViewById returns null until the layout is set or if the id is absent, so call
             // this after setContentView; otherwise the default action bar stays.
             if (toolbar != null) {
