@@ -134,7 +134,7 @@ public class BarChart extends View {
 		valorExp = String.valueOf(valorMax).length();
 		// Example: 347 has 3 digits, so incrementoExp is 100. Since 347 is below 500, the step is
 		// 100/2 = 50.
-		int incrementoExp = (int) Math.pow(10.0, Double.valueOf(valorExp-1));
+		int incrementoExp = (int) Math.pow(10.0, valorExp-1);
 		// Any maximum below 1 truncates to 0 and gets a step of 0.1.
 		if (valorMax < 1) {
 			incrementoValor = 0.1;
@@ -170,16 +170,16 @@ public class BarChart extends View {
 		int x=0;
 		int cor = 0;
 		for(String chave: data.keySet()) {
-			Double valores0 = (Double)data.get(chave);			
+			Double valorAtual = data.get(chave);			
 			// String.format uses the default locale, so the decimal separator may be a comma.
 			String mensagem = this.output == OUTPUT_INT?
-					((Integer)valores0.intValue()).toString():
-						this.output == OUTPUT_PERCENT?String.format("%.2f", valores0)+"%":
-															String.format("%.2f", valores0);			
+					String.valueOf(valorAtual.intValue()):
+						this.output == OUTPUT_PERCENT?String.format("%.2f", valorAtual)+"%":
+															String.format("%.2f", valorAtual);			
 			// Bar height is scaled against valorTopo. A value equal to valorTopo spans the full
 			// larguraEixoY.
-			int valor = (int) ((valores0 / valorTopo)* larguraEixoY);
-			if( valores0 > maxValor) maxValor = valores0;
+			int valor = (int) ((valorAtual / valorTopo)* larguraEixoY);
+			if( valorAtual > maxValor) maxValor = valorAtual;
 			
 			// Adding the index x to each bar's left edge leaves a 1 px gap between bars.
 			retangulo(canvas, paint, cores[cor], startX+x*larguraBarra+x, barY0-valor, larguraBarra, valor, true);

@@ -60,7 +60,7 @@ public class PieChart extends View {
      * Text size in pixels from 10.5 scaled units. With scaledDensity 2.0 this is 10.5 * 2 + 0.5 =
      * 21.5 px, and it stays a float, so nothing is rounded.
      */
-    private final float textPX = (float) (textDP * scale + 0.5f);
+    private final float textPX = textDP * scale + 0.5f;
     
     //Cores
 	private final int corBranco 		= Color.argb(120, 255, 255, 255);
@@ -229,7 +229,7 @@ public class PieChart extends View {
         paint.setColor(shadowColor);
         // The shadow disc is drawn first, shifted 2 px, so the translucent slices drawn over it
         // let it show through.
-        canvas.drawArc (oval, (float) 0, (float) 360, true, paint);
+        canvas.drawArc (oval, 0, 360, true, paint);
 		
 		
 		//Desenhando a caixa de texto	
@@ -255,11 +255,11 @@ public class PieChart extends View {
 		String quantidade;
 
 		//Desenhando cada valor passado
-		for(String i: data.keySet()) {
+		for(String key: data.keySet()) {
 		
 			// HashMap order is unspecified but repeats across both passes while the map is
 			// unmodified, so slices, legend rows and colours stay matched.
-			Double value = (Double) data.get(i);
+			Double value = data.get(key);
 			
 			switch(output){
 	    		case OUTPUT_INT:
@@ -275,7 +275,7 @@ public class PieChart extends View {
 	            	quantidade = String.format("%.2f", value);
 	    	}
 			
-			String label = i+":"+quantidade;
+			String label = key+":"+quantidade;
 
 			// A zero total gives every slice a share of 0.
 			double porcentAtual = total == 0 ? 0 : (value / total) * 100; 
@@ -324,7 +324,7 @@ public class PieChart extends View {
 			textPaint.setColor(corTextoAzul);
 			
 			//Adiciona a sombra ao texto
-			textPaint.setShadowLayer(3, 2, 2, shadowColor);
+			textPaint.setShadowLayer(shadowBlur, shadowOffsetX, shadowOffsetY, shadowColor);
 			
 			//Coloca as percentagens no texto
 	        textPaint.setTextAlign(Paint.Align.CENTER);
@@ -429,7 +429,7 @@ public class PieChart extends View {
 
         // Order matters: the shadow, then the fill, then the outline, each painted over the last.
         paint.setColor(shadowColor);
-        canvas.drawRect((int) (mdX+shadowOffsetX), (int) (mdY+shadowOffsetY), (int) (mdX+largura+shadowOffsetX), (int) (mdY+altura+shadowOffsetY), paint);
+        canvas.drawRect(mdX+shadowOffsetX, mdY+shadowOffsetY, mdX+largura+shadowOffsetX, mdY+altura+shadowOffsetY, paint);
 		
 		paint.setColor(corTemp);
 		

@@ -53,7 +53,7 @@ public class PieChartP extends View {
      * With scaledDensity 3.0 the text size is 10.5 * 3 + 0.5 = 32 px. The value is a float and is
      * never rounded.
      */
-    private final float textPX = (float) (textDP * scale + 0.5f);
+    private final float textPX = textDP * scale + 0.5f;
     
     //Cores
 	private final int corBranco 		= Color.argb(120, 255, 255, 255);
@@ -235,7 +235,7 @@ public class PieChartP extends View {
 		
         paint.setColor(shadowColor);
         // Drawing the shadow 2 px off before the slices lets it tint them through their alpha.
-        canvas.drawArc (oval, (float) 0, (float) 360, true, paint);
+        canvas.drawArc (oval, 0, 360, true, paint);
 		
 		
 		//Desenhando a caixa de texto	
@@ -259,11 +259,11 @@ public class PieChartP extends View {
 		String quantidade;
 
 		//Desenhando cada valor passado
-		for(String i: data.keySet()) {
+		for(String key: data.keySet()) {
 		
 			// Both loops walk keySet in the same unspecified HashMap order, which keeps the legend
 			// rows aligned with the slices and colours.
-			Double value = (Double) data.get(i);
+			Double value = data.get(key);
 			
 			switch(output){
 	    		case OUTPUT_INT:
@@ -279,7 +279,7 @@ public class PieChartP extends View {
 	            	quantidade = String.format("%.2f", value);
 	    	}
 			
-			String label = i+":"+quantidade;
+			String label = key+":"+quantidade;
 
 			// A zero total gives every slice a share of 0.
 			double porcentAtual = total == 0 ? 0 : (value / total) * 100; 
@@ -325,7 +325,7 @@ public class PieChartP extends View {
 			textPaint.setColor(corTextoAzul);
 			
 			//Adiciona a sombra ao texto
-			textPaint.setShadowLayer(3, 2, 2, shadowColor);
+			textPaint.setShadowLayer(shadowBlur, shadowOffsetX, shadowOffsetY, shadowColor);
 			
 			//Coloca as percentagens no texto
 	        textPaint.setTextAlign(Paint.Align.CENTER);
@@ -423,7 +423,7 @@ public class PieChartP extends View {
 	private void retangulo(Canvas canvas, Paint paint, int corTemp, int mdX, int mdY, int largura, int altura, boolean preenchido){
         // Shadow, fill and outline are painted in this order, so each covers the one before.
         paint.setColor(shadowColor);
-        canvas.drawRect((int) (mdX+shadowOffsetX), (int) (mdY+shadowOffsetY), (int) (mdX+largura+shadowOffsetX), (int) (mdY+altura+shadowOffsetY), paint);
+        canvas.drawRect(mdX+shadowOffsetX, mdY+shadowOffsetY, mdX+largura+shadowOffsetX, mdY+altura+shadowOffsetY, paint);
 		
 		paint.setColor(corTemp);
 		
