@@ -95,10 +95,8 @@ public class BouncingBall extends View {
      */
     private Runnable updateData = new Runnable() {
         public void run()  {
-            int x = 0, y = 0;
-            
-            x = ball.getSx() + ballVX;
-            y = ball.getSy() + ballVY;
+            int x = ball.getSx() + ballVX;
+            int y = ball.getSy() + ballVY;
 
             if(x > boxWidth) {
             	ballVX = -ballVX;

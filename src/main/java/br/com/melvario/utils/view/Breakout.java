@@ -51,7 +51,7 @@ public class Breakout extends View {
 			int ibx = ball.getSx() + ballVX;
 			int iby = ball.getSy() + ballVY;
 
-			boolean iDontMove = true;			
+			boolean noSideTested = true;			
 			
 			// keep the paddle inside the box without changing the requested step
 			int move = step;
@@ -75,32 +75,32 @@ public class Breakout extends View {
 						&& ibx > rect.getSx() && ibx < rect.getSx()+rect.getSwidth() ) {
 					ballVY = -ballVY;
 				}
-				iDontMove = false;
+				noSideTested = false;
 			}
 			
 			// The flag stops this branch from running after the test above flipped ballVY negative
 			// in the same tick.
-			if(ballVY < 0 && iDontMove)
+			if(ballVY < 0 && noSideTested)
 			{
 				int testY = iby - ballRad/2;
 				if (testY > rect.getSy() && testY < rect.getSy()+rect.getSheight()
 						&& ibx > rect.getSx() && ibx < rect.getSx()+rect.getSwidth() ) {
 					ballVY = -ballVY;
 				}
-				iDontMove = false;
+				noSideTested = false;
 			}
 			
-			if (ballVX > 0 && iDontMove) {
+			if (ballVX > 0 && noSideTested) {
 				int testX = ibx + ballRad/2;
 				
 				if (testX > rect.getSx() && testX < rect.getSx()+rect.getSwidth() 
 						&& iby > rect.getSy() && iby < rect.getSy()+ rect.getSheight() ) {
 					ballVX = -ballVX;
 				}
-				iDontMove = false;
+				noSideTested = false;
 			}
 			
-			if (ballVX < 0 && iDontMove) {
+			if (ballVX < 0 && noSideTested) {
 				int testX = ibx - ballRad/2;
 				if (testX > rect.getSx() && testX < rect.getSx()+rect.getSwidth()
 						&& iby > rect.getSy() && iby < rect.getSy()+ rect.getSheight() ) {
@@ -174,19 +174,19 @@ public class Breakout extends View {
 		
 
 		// tabX stays a percentage, so a later size change places the paddle the same way.
-		tabY = (int) (h * 85 / 100);
+		tabY = h * 85 / 100;
 		
-		rect.setSx((int) (tabX * w / 100));
+		rect.setSx(tabX * w / 100);
 		rect.setSy(tabY);
 
 		// Block sizes and coords are percentages of the view: a 400x800 view turns coords (10,10)
 		// into (40,80) with 80x40 blocks.
-		int wB = (int) (wBlock * w / 100);
-		int hB = (int) (hBlock * h / 100);
+		int wB = wBlock * w / 100;
+		int hB = hBlock * h / 100;
 		
 		for(int i=0; i<nBlocks; i++) {
-			int x = (int) (coords[i].x * w / 100);
-			int y = (int) (coords[i].y * h / 100);						
+			int x = coords[i].x * w / 100;
+			int y = coords[i].y * h / 100;						
 			blocks[i] = new Rectangle(x, y, wB, hB, corLaranja);
 		}
 		
@@ -263,23 +263,22 @@ public class Breakout extends View {
 		}
 
 
-		int ei = (int) event.getX();
-		event.getY();
+		int x = (int) event.getX();
 		
 		
 		// Compares against the paddle's left edge, not its centre; the step stays in force until
 		// the next touch event.
-		if (ei > rect.getSx()) {
+		if (x > rect.getSx()) {
 			step = 10;
 		}
-		else if (ei < rect.getSx()) {
+		else if (x < rect.getSx()) {
 			step = -10;
 		}
 		else {
 			step = 0;
 		}	
 		
-		LogUtil.i(TAG, "Breakout. getX:" + ei);
+		LogUtil.i(TAG, "Breakout. getX:" + x);
 
 		return super.onTouchEvent(event);
 	}

@@ -208,14 +208,14 @@ public class Craps extends View {
 			performClick();
 		}
 		
-			int ei = (int) event.getX();
-			int ej = (int) event.getY();
+			int x = (int) event.getX();
+			int y = (int) event.getY();
 			
 			
 			// Any event over the button, not only ACTION_DOWN, throws the dice.
-			if(button.overRectangle(ei, ej)) {
+			if(button.overRectangle(x, y)) {
 				throwDice();				
-				LogUtil.i(TAG, "Craps. getX:" + ei);
+				LogUtil.i(TAG, "Craps. getX:" + x);
 			}
 								
 		return super.onTouchEvent(event);

@@ -235,16 +235,16 @@ public class Maze extends View {
             if (velocityX != 0) {
                 // Each axis is tested one step ahead on its own, so the ball can keep sliding
                 // along a wall that blocks only the other axis.
-                for (int x = 0; x < nWalls; x++) {
-                    if (walls[x] != null && walls[x].intersectBall(ball.getSx()+velocityX,ball.getSy(),ball.getRad())) {
+                for (int i = 0; i < nWalls; i++) {
+                    if (walls[i] != null && walls[i].intersectBall(ball.getSx()+velocityX,ball.getSy(),ball.getRad())) {
                         velocityX = 0;
                         toGoX = 0;
                     }
                 }
             }
             if (velocityY != 0) {
-                for (int y = 0; y < nWalls; y++) {
-                    if (walls[y] != null && walls[y].intersectBall(ball.getSx(),ball.getSy()+velocityY,ball.getRad())) {
+                for (int i = 0; i < nWalls; i++) {
+                    if (walls[i] != null && walls[i].intersectBall(ball.getSx(),ball.getSy()+velocityY,ball.getRad())) {
                         velocityY = 0;
                         toGoY = 0;
                     }

@@ -74,9 +74,9 @@ public class ThrowDice extends View {
         paint.setColor(corVerde);
         paint.setTextSize(20);
 
-        int f = dice.getN()+dice2.getN();
+        int points = dice.getN()+dice2.getN();
         // The baseline is measured from the view's own height.
-        canvas.drawText("Points: "+f, 10, getHeight()-50, paint);
+        canvas.drawText("Points: "+points, 10, getHeight()-50, paint);
 
     }
 

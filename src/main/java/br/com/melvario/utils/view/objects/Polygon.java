@@ -41,7 +41,7 @@ public class Polygon {
 
         // Starting half a step back puts an edge, not a vertex, at angle zero; n=4 gives an
         // axis-aligned square.
-        polygonPath.moveTo(sx+(float)rad*(float)Math.cos(angle*(-0.5)),sy+(float)rad*(float)Math.sin(angle*(-0.5)));
+        polygonPath.moveTo(sx+rad*(float)Math.cos(angle*(-0.5)),sy+rad*(float)Math.sin(angle*(-0.5)));
 
         // The path is never closed explicitly; the paint's default fill style closes it.
         for(int i=0;i<n;i++){
@@ -110,11 +110,8 @@ public class Polygon {
 
     // see if the point lies within the polygon's circumscribed circle
     public boolean overBall(int mouseX,int mouseY){
-        int r = rad;
-        int x = sx;
-        int y = sy;
         // Boundary counts as inside: rad 10 with offset (6,8) gives 100 <= 100.
-        return (((mouseX-x)*(mouseX-x) + (mouseY-y)*(mouseY-y)) <= r*r);
+        return (((mouseX-sx)*(mouseX-sx) + (mouseY-sy)*(mouseY-sy)) <= rad*rad);
     }
 
 }
